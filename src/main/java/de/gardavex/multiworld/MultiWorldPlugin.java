@@ -46,7 +46,7 @@ public class MultiWorldPlugin extends JavaPlugin {
         // Register command executors (safe, with null check)
         registerCommand("wcreate", new WCreateCommand(this, worldManager, languageManager));
         registerCommand("wtp", new WTpCommand(worldManager, languageManager));
-        registerCommand("wportal", new WPortalCommand(portalManager, languageManager));
+        registerCommand("wportal", new WPortalCommand(portalManager, npcManager, languageManager));
         registerCommand("wlist", new WListCommand(worldManager, languageManager));
         registerCommand("wlang", new WLangCommand(languageManager));
 

@@ -1,5 +1,6 @@
 package de.gardavex.multiworld.commands;
 
+import de.gardavex.multiworld.manager.NpcManager;
 import de.gardavex.multiworld.manager.PortalManager;
 import de.gardavex.multiworld.util.LanguageManager;
 
@@ -7,6 +8,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
 /**
@@ -16,10 +18,12 @@ import org.bukkit.entity.Player;
 public class WPortalCommand implements CommandExecutor {
 
     private final PortalManager portalManager;
+    private final NpcManager npcManager;
     private final LanguageManager languageManager;
 
-    public WPortalCommand(PortalManager portalManager, LanguageManager languageManager) {
+    public WPortalCommand(PortalManager portalManager, NpcManager npcManager, LanguageManager languageManager) {
         this.portalManager = portalManager;
+        this.npcManager = npcManager;
         this.languageManager = languageManager;
     }
 
@@ -68,6 +72,8 @@ public class WPortalCommand implements CommandExecutor {
             // "npc" places an NPC instead of a portal; the target world is passed the same way.
             if (type.equals("npc")) {
                 portalManager.createNPC(targetBlock, targetWorld);
+                // The NPC is a villager standing on the block, sending whoever right-clicks it
+                npcManager.createNPC(targetBlock.getWorld().spawnEntity(targetBlock.getLocation().add(0.5, 1, 0.5), EntityType.VILLAGER), targetWorld);
                 player.sendMessage(languageManager.getPrefix() + languageManager.getMessage("npc-created"));
             } else {
                 // Only "nether" or "end" reach this branch, since the type was validated above.

@@ -29,7 +29,7 @@ public class WorldManager {
     }
 
     public void createWorld(String name, String environment) {
-        WorldCreator creator = new WorldCreator(name);
+        WorldCreator creator = new WorldCreator(worldsFolder + "/" + name);
         
         // Matching ignores case; any unknown value becomes a normal world. "flat" sets only the
         // terrain type, not the environment.
@@ -70,9 +70,7 @@ public class WorldManager {
             for (File worldDir : worlds) {
                 // A folder counts as a world only if it has a level.dat.
                 if (isValidWorldDirectory(worldDir)) {
-                    // The creator is named only by the folder name, not by its path under
-                    // worldsFolder.
-                    World world = new WorldCreator(worldDir.getName()).createWorld();
+                    World world = new WorldCreator(worldsFolder + "/" + worldDir.getName()).createWorld();
                     if (world != null) {
                         loadedWorlds.put(worldDir.getName(), world);
                     }
