@@ -4,6 +4,8 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,12 +15,13 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.Properties;
 import java.util.logging.LogRecord;
@@ -68,12 +71,12 @@ public class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server(new File("."), System.out);
+        Server server = new Server(new File("."), new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         for (File jar : jars != null ? jars : new File[0]) {
             server.loadPlugin(jar);
         }
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null && server.run(line)) {
             // Each line is run as it comes
