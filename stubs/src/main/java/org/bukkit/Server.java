@@ -78,8 +78,15 @@ public class Server {
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && server.run(line)) {
-            // Each line is run as it comes
+        while ((line = in.readLine()) != null) {
+            // A line that fails is reported, as a server console would, and the next one is read
+            try {
+                if (!server.run(line)) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                server.out.println("Could not run '" + line + "': " + e);
+            }
         }
         server.stop();
     }
