@@ -11,10 +11,12 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.entity.Entity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
@@ -120,6 +122,16 @@ class MultiWorldPluginTest implements Listener {
         assertTrue(run("click").contains("Teleported to 'sky'."));
         assertEquals(spawnOf("sky"), server.getPlayer().getLocation());
         assertTrue(clicked.isCancelled());
+        // The same NPC handed as a new entity object, as after its chunk reloads
+        Entity npc = clicked.getRightClicked();
+        out.reset();
+        server.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(server.getPlayer(), new Entity(npc.getLocation()) {
+            @Override
+            public UUID getUniqueId() {
+                return npc.getUniqueId();
+            }
+        }));
+        assertTrue(out.toString(StandardCharsets.UTF_8).contains("Teleported to 'sky'."));
     }
 
     @Test
